@@ -132,22 +132,26 @@ public class Gui {
         }
 
         // Calcola range elementi
-        int start = currentPage * availableSlots;
-        int end = Math.min(start + availableSlots, paginatedItems.size());
+        int start = currentPage * getPageSize();
+        int end = Math.min(start + getPageSize(), paginatedItems.size());
 
         // Mostra elementi della pagina
+        int slot = 0;
         for (int i = start; i < end; i++) {
             // Calcola slot disponibile (salta statici)
-            int slot = i - start;
-            // Moves an item past static slots. An item that would land at or beyond availableSlots
-            // is not shown.
-            while (slot < availableSlots && staticItems.containsKey(slot)) {
+            // The page's items take the free slots in order.
+            while (staticItems.containsKey(slot)) {
                 slot++;
             }
-            if (slot < availableSlots) {
-                setItem(slot, paginatedItems.get(i));
-            }
+            setItem(slot++, paginatedItems.get(i));
         }
+    }
+
+    /**
+     * Slots of the paged area that no static item takes: the items one page holds.
+     */
+    private int getPageSize() {
+        return availableSlots - (int) staticItems.keySet().stream().filter(slot -> slot < availableSlots).count();
     }
 
     /**
@@ -259,8 +263,8 @@ public class Gui {
      * Verifica se la GUI ha contenuto paginabile
      */
     public boolean needsPagination() {
-        // Strictly greater: exactly availableSlots items still fit on one page.
-        return paginatedItems.size() > availableSlots;
+        // Strictly greater: as many items as free slots still fit on one page.
+        return paginatedItems.size() > getPageSize();
     }
 
     /**
@@ -269,8 +273,8 @@ public class Gui {
     public int getTotalPages() {
         // An empty list still counts as one page, so hasNextPage is false.
         if (paginatedItems.isEmpty()) return 1;
-        // For example, 37 items over 36 slots gives ceil(1.03) = 2 pages.
-        return (int) Math.ceil((double) paginatedItems.size() / availableSlots);
+        // For example, 37 items over 36 free slots gives ceil(1.03) = 2 pages.
+        return (int) Math.ceil((double) paginatedItems.size() / getPageSize());
     }
 
     /**
