@@ -132,8 +132,9 @@ public class Gui {
         }
 
         // Calcola range elementi
-        int start = currentPage * getPageSize();
-        int end = Math.min(start + getPageSize(), paginatedItems.size());
+        int pageSize = getPageSize();
+        int start = currentPage * pageSize;
+        int end = Math.min(start + pageSize, paginatedItems.size());
 
         // Mostra elementi della pagina
         int slot = 0;
