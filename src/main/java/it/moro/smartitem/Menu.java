@@ -138,7 +138,7 @@ public class Menu {
             // An ingredient name that is not a Material leaves that cell empty instead of failing.
             try {
                 mat = Material.valueOf(recipe.getString("recipes." + name + ".ingredients." + ingredient));
-            } catch (IllegalArgumentException ignored) {
+            } catch (IllegalArgumentException | NullPointerException ignored) {
                 mat = Material.AIR;
             }
             materials.add(mat);

@@ -82,7 +82,7 @@ class SmartItemCreatorTest {
                 + "  24 DIAMOND_SWORD \"§bMagic Sword\"\n"), sword);
         assertTrue(sword.contains("  28 BLACK_STAINED_GLASS_PANE \" \"\n  30 STICK\n  32 BLACK"), sword);
 
-        Files.writeString(data("recipes.yml"), "recipes:\n  bad:\n    result: magic_sword\n    shape:\n      line1: 'XD '\n"
+        Files.writeString(data("recipes.yml"), "recipes:\n  bad:\n    result: magic_sword\n    shape:\n      line1: 'XDZ'\n"
                 + "      line2: '   '\n      line3: '   '\n    ingredients:\n      X: NOT_A_MATERIAL\n      D: DIAMOND\n");
         server.handle("/recipes");
         assertTrue(server.handle("click 0").contains("  10 BLACK_STAINED_GLASS_PANE \" \"\n  12 DIAMOND\n  14 BLACK"));
