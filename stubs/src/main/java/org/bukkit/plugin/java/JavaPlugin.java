@@ -38,7 +38,7 @@ public abstract class JavaPlugin {
 
     /** Writes the jar's config.yml into the data folder, unless one is there already. */
     public void saveDefaultConfig() {
-        if (!new File(dataFolder, "config.yml").exists()) saveResource("config.yml", false);
+        saveResource("config.yml", false);
     }
 
     /** Copies a file of the plug-in jar into the data folder; an existing one stays unless replace. */
