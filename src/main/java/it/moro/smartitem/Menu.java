@@ -34,12 +34,9 @@ public class Menu {
     public Menu(SmartItemCreator plugin) {
         Menu.plugin = plugin;
         this.item = new Items(plugin);
-        File file = new File(plugin.getDataFolder(), "items.yml");
-        File file1 = new File(plugin.getDataFolder(), "recipes.yml");
-        File file2 = new File(plugin.getDataFolder(), "config.yml");
-        items = YamlConfiguration.loadConfiguration(file);
-        recipe = YamlConfiguration.loadConfiguration(file1);
-        config = YamlConfiguration.loadConfiguration(file2);
+        items = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "items.yml"));
+        recipe = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "recipes.yml"));
+        config = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "config.yml"));
     }
 
     public void openGuiRecipes(Player player) {
