@@ -52,7 +52,6 @@ public class Menu {
         for(String key : recipesSelection.getKeys(false))
             ricette.add(recipe.getString("recipes." + key + ".result"));
 
-        int counter = 0;
         List<GuiItem> lista = new ArrayList<>();
         for(String key : itemsSelection.getKeys(false)) {
             lista.add(ItemBuilder.from(Items.getItem(key)).name(getString("items." + key + ".display_name")).asGuiItem(
@@ -63,7 +62,6 @@ public class Menu {
                             openRecipe(playerGui, key);
                     }
             ));
-            counter++;
         }
 
         // Fills slots 36-43. showPage only clears slots 0-35, so this row survives page changes.
@@ -72,7 +70,7 @@ public class Menu {
 
         // The arrows appear only when the items overflow one page of 36. They replace the filler
         // panes at 39 and 41.
-        if(counter > 36) {
+        if(lista.size() > 36) {
             guiList.setItem(39, ItemBuilder.from(Material.PAPER).name("§fPrevious").asGuiItem(event -> {
                 event.setCancelled(true);
                 guiList.previous();
